@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 import android.text.format.DateUtils;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -386,7 +388,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Branches are tested in order on plain substrings and the first match wins. For example,
         // "search for live music" is answered by the "live" branch, and "play song x y" must be
         // tested before the broader "play" branch.
-        if (command.indexOf("what") != -1) {
+        if (command.indexOf("what") != -1 && command.indexOf("whatsapp") == -1) {
             if (command.indexOf("your name") != -1) {
                 speak("My Name is life. Nice to meet you!");
             }
@@ -511,6 +513,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 else if (command.indexOf("open instagram") != -1) {
                     openInstagram();
                 }
+                else if (command.indexOf("open camera") != -1) {
+                    capturePhoto();
+                }
+                else if (command.indexOf("open video recorder") != -1) {
+                    captureVideo();
+                }
 
                 // The remaining text is matched against each launcher activity's class name, not
                 // its label. contains() is case-sensitive, so the lowercased text only matches
@@ -546,9 +554,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
 
-        else if (command.indexOf("dial") != -1) {
+        else if (command.indexOf("call") != -1) {
             // Splitting on non-digit runs leaves an empty first element when the command starts
-            // with text. "dial 555 123 4567" gives ["", "555", "123", "4567"], joined to
+            // with text. "call 555 123 4567" gives ["", "555", "123", "4567"], joined to
             // "5551234567".
             String[] numbers = command.split("[^\\d]+");
             if(numbers != null){
@@ -563,6 +571,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         speak("wrong number");
                 }
             }
+        }
+        else if (command.indexOf("next") != -1) {
+            sendMediaKey(KeyEvent.KEYCODE_MEDIA_NEXT);
+        }
+        else if (command.indexOf("previous") != -1) {
+            sendMediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+        }
+        else if (command.indexOf("pause") != -1) {
+            sendMediaKey(KeyEvent.KEYCODE_MEDIA_PAUSE);
+        }
+        else if (command.indexOf("stop") != -1) {
+            sendMediaKey(KeyEvent.KEYCODE_MEDIA_STOP);
         }
         else if (command.indexOf(command) != -1) {
             String output = myDb.searchInputCommand(command);
@@ -626,6 +646,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    /**
+     * Presses and releases a media key, which goes to the player that holds the media session.
+     */
+    private void sendMediaKey(int keyCode) {
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
     public void call(String phoneNumber) {
