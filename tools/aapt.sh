@@ -1,9 +1,8 @@
 #!/usr/bin/env bash
-# Build step of pom.xml: unpacks every AAR that Maven copied, puts each one's classes beside the
-# app's (androidx.test's, which
-# Robolectric needs, into a folder of the tests' class path), and runs Debian's aapt over the app's res and every
-# AAR's res, making R for the app and each library package, the resource apk, and the file that
-# tells Robolectric where they are (in that same test folder).
+# Build step of pom.xml: unpacks every AAR that Maven copied and puts its classes beside the app's
+# (androidx.test's, which only Robolectric needs, into a folder of the tests' class path); then runs
+# Debian's aapt over the app's res and every AAR's res, making R for the app and each library
+# package and the resource apk, and writes the file that tells Robolectric where they are.
 # Usage: tools/aapt.sh AAR_DIR GEN_DIR RESOURCE_APK CLASSES_DIR TEST_CLASSPATH_DIR
 set -euo pipefail
 aars=$1 gen=$2 apk=$3 classes=$4 test_classes=$5
