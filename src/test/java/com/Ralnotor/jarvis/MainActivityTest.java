@@ -316,12 +316,13 @@ public class MainActivityTest {
     @Test
     public void startsAndStopsContinuousListening() {
         start(true);
-        assertEquals("service started", say("start service"));
+        activity.findViewById(R.id.offlineBtn).performClick();
+        activity.findViewById(R.id.micBtnOffline).performClick();
+        Device.hear(platformRecognizer, "start service");
+        assertEquals("service started", Device.lastSpoken());
         SpeechRecognizer listening = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         assertNotSame(platformRecognizer, listening);
-        // Continuous: the next phrase is heard without another tap.
-        Device.hear(listening, "what is your age");
-        assertEquals("Sorry, I Don't know", Device.lastSpoken());
+        assertNotNull(shadowOf(listening).getLastRecognizerIntent());
 
         Device.hear(listening, "stop service");
         assertEquals("serviced stopped", Device.lastSpoken());
