@@ -93,13 +93,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // rows "a" and "b" give "ab".
             buffer.append(command);
         }
+        cursor.close();
 
         return buffer.toString();
     }
 
     /**
      * Rewrites both text columns of the row with this ID. An ID that matches no row changes
-     * nothing.
+     * nothing and returns false.
      */
     public boolean updateData(String id, String inputCommand, String outputCommand){
         SQLiteDatabase db = this.getWritableDatabase();
@@ -107,8 +108,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(COL_1,id);
         contentValues.put(COL_2,inputCommand);
         contentValues.put(COL_3,outputCommand);
-        db.update(TABLE_NAME,contentValues, "ID = ?",new String[] {id});
-        return  true;
+        return db.update(TABLE_NAME,contentValues, "ID = ?",new String[] {id}) > 0;
     }
 
     /**

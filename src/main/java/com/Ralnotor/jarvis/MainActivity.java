@@ -169,8 +169,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 } else {
                     // The platform recognizer is stopped before DroidSpeech starts so the two do
-                    // not listen at the same time.
-                    speechRecog.stopListening();
+                    // not listen at the same time. It is null where the device has no recognition
+                    // service.
+                    if (speechRecog != null)
+                        speechRecog.stopListening();
                     droidSpeech.startDroidSpeechRecognition();
 
                 }
@@ -196,11 +198,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Opens an app through an android-app URI that carries only its package name.
+     * Opens an app through its package's launch intent. With none, startActivity throws.
      */
     private void _LaunchApp(String packageName) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("android-app://".concat(packageName)));
+        Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
         startActivity(intent);
     }
 
@@ -455,9 +456,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         else if (command.indexOf("start service") != -1) {
             speak("service started");
-            // Cancels the platform recognizer and hands over to DroidSpeech, which was set to
-            // continuous recognition in onCreate.
-            speechRecog.cancel();
+            // Cancels the platform recognizer and hands over to DroidSpeech in continuous
+            // recognition, which playing a song turns off.
+            if (speechRecog != null)
+                speechRecog.cancel();
+            droidSpeech.setContinuousSpeechRecognition(true);
             droidSpeech.startDroidSpeechRecognition();
         }
         else if (command.indexOf("stop service") != -1) {
@@ -478,13 +481,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         else if (command.indexOf("play song") != -1) {
             try {
-                // Joins the third and fourth words with no space between them. "play song shape of
-                // you" gives "shapeof". With fewer than four words the array index throws, and the
+                // The words after "play song", joined by spaces: "play song shape of you" gives
+                // "shape of you". With fewer than three words the array index throws, and the
                 // user is asked for a song name.
                 String[] arr = command.split(" ");
-                songName = arr[2] + arr[3];
-                if (songName != null)
-                    playSong(songName);
+                songName = arr[2];
+                for (int i = 3; i < arr.length; i++)
+                    songName += " " + arr[i];
+                if (songName != null && !playSong(songName))
+                    speak("music player not found");
             } catch (Exception e) {
                 speak("tell me a song name");
             }
@@ -495,8 +500,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 songName = removeWord(command, "play");
                 songName = convert(songName);
                 Toast.makeText(this, "" + songName, Toast.LENGTH_SHORT).show();
-                if (songName != null)
-                    playSong(songName);
+                if (songName != null && !playSong(songName))
+                    speak("music player not found");
             } catch (Exception e) {
                 speak("tell me a song name");
             }
@@ -556,12 +561,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         else if (command.indexOf("call") != -1) {
             // Splitting on non-digit runs leaves an empty first element when the command starts
-            // with text. "call 555 123 4567" gives ["", "555", "123", "4567"], joined to
-            // "5551234567".
+            // with text. "call 555 123 4567" gives ["", "555", "123", "4567"], and every digit
+            // run is joined, to "5551234567". With no digits numbers[1] throws.
             String[] numbers = command.split("[^\\d]+");
             if(numbers != null){
                 try {
-                    phNumber = numbers[1]+numbers[2]+numbers[3];
+                    phNumber = numbers[1];
+                    for (int i = 2; i < numbers.length; i++)
+                        phNumber += numbers[i];
                     call(phNumber);
                 }
                 catch (Exception e) {
@@ -591,6 +598,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initializeTextToSpeech() {
+        // onCreate and onResume both get here, so an engine made before is shut down first.
+        if (tts != null)
+            tts.shutdown();
         tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -644,6 +654,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (speechRecog != null)
+            speechRecog.destroy();
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
     }
@@ -692,7 +709,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private boolean playSong(String song) {
         try {
             // Continuous DroidSpeech recognition is turned off before handing over to the player.
-            // Only onCreate turns it back on.
+            // "start service" turns it back on.
             droidSpeech.setContinuousSpeechRecognition(false);
             Intent in = new Intent();
             in.setAction(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH);
@@ -1115,7 +1132,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                             intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
-                            speechRecog.startListening(intent);
+                            if (speechRecog != null)
+                                speechRecog.startListening(intent);
                         }
                     }
                 });
@@ -1124,7 +1142,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.onlineBtn:
                 voiceOutput.setVisibility(View.GONE);
                 // Stops any platform recognition still running before switching to DroidSpeech.
-                speechRecog.stopListening();
+                if (speechRecog != null)
+                    speechRecog.stopListening();
                 Toast.makeText(this, "online", Toast.LENGTH_SHORT).show();
                 speak("Sir you are Online");
                 micButtonOffline.setVisibility(View.GONE);

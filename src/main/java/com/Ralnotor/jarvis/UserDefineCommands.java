@@ -119,6 +119,7 @@ public class UserDefineCommands extends AppCompatActivity  {
                                     "InputCommand :" + res.getString(1) + "\n\n" +
                                     "OutputCommand :" + res.getString(2) + "\n\n";
                         }
+                        res.close();
 
                         editTextID.setText("");
                         showMessage("User Commands", message);
@@ -141,10 +142,10 @@ public class UserDefineCommands extends AppCompatActivity  {
                         if (!editTextID.getText().toString().isEmpty() &&
                                 !editTextInputCommand.getText().toString().isEmpty() &&
                                 !editTextOutputCommand.getText().toString().isEmpty()) {
-                            myDb.updateData(editTextID.getText().toString(),
+                            boolean isUpdated = myDb.updateData(editTextID.getText().toString(),
                                     editTextInputCommand.getText().toString(),
                                     editTextOutputCommand.getText().toString());
-                            Toast.makeText(UserDefineCommands.this, "Command Updated", Toast.LENGTH_LONG).show();
+                            Toast.makeText(UserDefineCommands.this, isUpdated ? "Command Updated" : "Command not Updated", Toast.LENGTH_LONG).show();
                             editTextID.setText("");
                             editTextInputCommand.setText("");
                             editTextOutputCommand.setText("");
@@ -194,6 +195,7 @@ public class UserDefineCommands extends AppCompatActivity  {
                         // An empty table shows an error dialog instead of an empty list.
                         if(res.getCount() == 0) {
                             // show message
+                            res.close();
                             showMessage("Error","Nothing found");
                             return;
                         }
@@ -207,6 +209,7 @@ public class UserDefineCommands extends AppCompatActivity  {
                             buffer.append("OutputCommand :"+ res.getString(2)+"\n");
                             buffer.append("\n\n");
                         }
+                        res.close();
                         // show all data
                         showMessage("User Commands",buffer.toString());
                     }

@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.SearchManager;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -123,6 +126,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void onlineMicSwitchAndServiceWorkWithoutPlatformRecognizer() {
+        Device.install(true);
+        shadowOf(app.getPackageManager()).removeService(new ComponentName("device.services", "device.services.Recognizer"));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Device.connectSpeech();
+        assertEquals("My Name is life. Nice to meet you!", say("what is your name"));
+        assertEquals("service started", say("start service"));
+        activity.findViewById(R.id.offlineBtn).performClick();
+        activity.findViewById(R.id.onlineBtn).performClick();
+        assertEquals("Sir you are Online", Device.lastSpoken());
+    }
+
+    @Test
     public void micAsksForRecordAudioWhenMissing() {
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
         start(true);
@@ -207,7 +223,9 @@ public class MainActivityTest {
         assertEquals("Mercy", play.getStringExtra(SearchManager.QUERY));
 
         say("play song shape of you");
-        assertEquals("shapeof", nextStarted().getStringExtra(SearchManager.QUERY));
+        assertEquals("shape of you", nextStarted().getStringExtra(SearchManager.QUERY));
+        say("play song despacito");
+        assertEquals("despacito", nextStarted().getStringExtra(SearchManager.QUERY));
 
         assertEquals("tell me a song name", say("play song"));
         assertNull(nextStarted());
@@ -252,7 +270,7 @@ public class MainActivityTest {
                 filter(MediaStore.ACTION_VIDEO_CAPTURE, Intent.CATEGORY_DEFAULT, null));
 
         say("open whatsapp");
-        assertEquals("android-app://com.whatsapp", nextStarted().getDataString());
+        assertEquals("com.whatsapp", nextStarted().getComponent().getPackageName());
         assertEquals("com.whatsapp", nextStarted().getComponent().getPackageName());
 
         say("open camera");
@@ -260,12 +278,18 @@ public class MainActivityTest {
         say("open video recorder");
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, nextStarted().getAction());
 
-        say("open notepad");
-        assertEquals("android-app://com.example.notes", nextStarted().getDataString());
-
-        // Where nothing handles the launch, the app says so.
         shadowOf(app).checkActivities(true);
-        assertEquals("App not found", say("open notepad"));
+        say("open notepad");
+        assertEquals("com.example.notes.notepad", nextStarted().getComponent().getClassName());
+
+        // Where the package that the launcher lists has no launch intent, the app says so.
+        ResolveInfo gone = new ResolveInfo();
+        gone.activityInfo = new ActivityInfo();
+        gone.activityInfo.packageName = "com.example.gone";
+        gone.activityInfo.name = "com.example.gone.diary";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), gone);
+        assertEquals("App not found", say("open diary"));
     }
 
     @Test
@@ -307,9 +331,11 @@ public class MainActivityTest {
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:5551234567", call.getDataString());
+        say("call 5551234567");
+        assertEquals("tel:5551234567", nextStarted().getDataString());
 
         assertEquals("tell me the number", say("call"));
-        assertEquals("wrong number", say("call 123"));
+        assertEquals("wrong number", say("call mom"));
         assertNull(nextStarted());
     }
 
