@@ -488,8 +488,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 songName = arr[2];
                 for (int i = 3; i < arr.length; i++)
                     songName += " " + arr[i];
-                if (songName != null && !playSong(songName))
-                    speak("music player not found");
+                if (songName != null)
+                    playSong(songName);
             } catch (Exception e) {
                 speak("tell me a song name");
             }
@@ -500,8 +500,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 songName = removeWord(command, "play");
                 songName = convert(songName);
                 Toast.makeText(this, "" + songName, Toast.LENGTH_SHORT).show();
-                if (songName != null && !playSong(songName))
-                    speak("music player not found");
+                if (songName != null)
+                    playSong(songName);
             } catch (Exception e) {
                 speak("tell me a song name");
             }
@@ -704,7 +704,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Returns false when startActivity throws, for example when no app handles play-from-search.
+     * Returns false, and tells the user, when startActivity throws, for example when no app
+     * handles play-from-search.
      */
     private boolean playSong(String song) {
         try {
@@ -718,7 +719,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(in);
             return true;
         } catch (Exception e) {
-            e.printStackTrace(); }
+            e.printStackTrace();
+            speak("music player not found"); }
         return false; }
 
     /**
