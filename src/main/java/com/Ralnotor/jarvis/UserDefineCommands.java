@@ -48,15 +48,15 @@ public class UserDefineCommands extends AppCompatActivity  {
         getSupportActionBar().setTitle("Add command");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        editTextID =(EditText) findViewById(R.id.command_id_et);
-        editTextInputCommand = (EditText) findViewById(R.id.input_et);
-        editTextOutputCommand =(EditText) findViewById(R.id.output_et);
+        editTextID = findViewById(R.id.command_id_et);
+        editTextInputCommand = findViewById(R.id.input_et);
+        editTextOutputCommand = findViewById(R.id.output_et);
 
-        btnAddData = (FButton) findViewById(R.id.button_add);
-        btnGetData = (FButton) findViewById(R.id.button_get);
-        btnUpdate =(FButton) findViewById(R.id.button_update);
-        btnDelete =(FButton) findViewById(R.id.button_delete);
-        btnViewAll =(FButton) findViewById(R.id.button_ViewAll);
+        btnAddData = findViewById(R.id.button_add);
+        btnGetData = findViewById(R.id.button_get);
+        btnUpdate = findViewById(R.id.button_update);
+        btnDelete = findViewById(R.id.button_delete);
+        btnViewAll = findViewById(R.id.button_ViewAll);
         // Each call only attaches a click listener. The buttons must be bound above first, or
         // these calls throw NullPointerException.
         AddData();
