@@ -111,8 +111,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        SegmentedGroup segmented3 = findViewById(R.id.segmented2);
-        segmented3.setOnCheckedChangeListener(this);
+        SegmentedGroup segmentedGroup = findViewById(R.id.segmented2);
+        segmentedGroup.setOnCheckedChangeListener(this);
 
         droidSpeech = new DroidSpeech(this, null);
         droidSpeech.setOnDroidSpeechListener(this);
@@ -127,11 +127,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         voiceOutput.setTypeface(textHeadingFontStyle);
         voiceOutput.setSelected(true);
 
-        GifImageView ladna = findViewById(R.id.giflifedna);
-        ladna.setGifImageResource(R.drawable.lifedna);
+        GifImageView gsDna = findViewById(R.id.giflifedna);
+        gsDna.setGifImageResource(R.drawable.lifedna);
 
-        GifImageView gsColor = findViewById(R.id.gifLifeCircle);
-        gsColor.setGifImageResource(R.drawable.life_ai_circle);
+        GifImageView gsCircle = findViewById(R.id.gifLifeCircle);
+        gsCircle.setGifImageResource(R.drawable.life_ai_circle);
 
         GifImageView gsStatus = findViewById(R.id.gifLifeStatus);
         gsStatus.setGifImageResource(R.drawable.life_ai_status);
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Opens an app through its package's launch intent. With none, startActivity throws.
      */
-    private void _LaunchApp(String packageName) {
+    private void launchApp(String packageName) {
         Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
         startActivity(intent);
     }
@@ -537,7 +537,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 for (ResolveInfo info : pkgAppsList) {
                     if (info.activityInfo.name.contains(resultApp)) {
                         Toast.makeText(this, "" + info.activityInfo.packageName, Toast.LENGTH_SHORT).show();
-                        _LaunchApp(info.activityInfo.packageName);
+                        launchApp(info.activityInfo.packageName);
                     }
                 }
             } catch (Exception e) {
