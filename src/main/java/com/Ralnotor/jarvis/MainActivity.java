@@ -634,7 +634,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * an utterance id.
      */
     private void speak(String message){
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             tts.speak(message, TextToSpeech.QUEUE_FLUSH, null, null);
         } else {
             tts.speak(message, TextToSpeech.QUEUE_FLUSH, null);
@@ -831,7 +831,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * answered by the no-match prompt.
      */
     private void showContacts(){
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_CONTACTS)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, PERMISSIONS_REQUEST_READ_CONTACTS);
         }
