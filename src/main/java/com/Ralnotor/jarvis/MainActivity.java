@@ -383,7 +383,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     {
         command = command.toLowerCase();
         String phNumber = " ";
-        command.split(" ");
         Toast.makeText(this, "" + command, Toast.LENGTH_SHORT).show();
 
         // Branches are tested in order on plain substrings and the first match wins. For example,
@@ -973,20 +972,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void check(String[] str, String input){
-        String a;
         int i=0;
 
         for(String s:str)
         {
             if(s == input) {
-                a = mName;
                 break;
             }
             i++;
         }
         // mCName is the text after "call to", title-cased. callByName compares it to the contact
         // display name exactly.
-        a = removeWord(mName, "call to");
         mCName = removeWord(mName, "call to");
         mCName = convert(mCName);
         Toast.makeText(this, "" + mCName, Toast.LENGTH_SHORT).show();
