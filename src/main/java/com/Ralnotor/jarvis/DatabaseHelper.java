@@ -82,16 +82,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         StringBuffer buffer = new StringBuffer();
         while (cursor.moveToNext()) {
-            int inputIndex = cursor.getColumnIndex(COL_1);
-            int outputIndex = cursor.getColumnIndex(COL_2);
-            int commandIndex = cursor.getColumnIndex(COL_3);
+            int idIndex = cursor.getColumnIndex(COL_1);
+            int inputIndex = cursor.getColumnIndex(COL_2);
+            int outputIndex = cursor.getColumnIndex(COL_3);
 
+            String id = cursor.getString(idIndex);
             String input = cursor.getString(inputIndex);
             String output = cursor.getString(outputIndex);
-            String command = cursor.getString(commandIndex);
             // Only the OUTPUTCOMMAND column reaches the result, with no separator: two matching
             // rows "a" and "b" give "ab".
-            buffer.append(command);
+            buffer.append(output);
         }
         cursor.close();
 
